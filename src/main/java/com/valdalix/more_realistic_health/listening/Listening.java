@@ -1,5 +1,6 @@
 package com.valdalix.more_realistic_health.listening;
 
+import com.valdalix.more_realistic_health.MoreRealisticHealth;
 import com.valdalix.more_realistic_health.TagChange;
 
 import net.minecraft.resources.Identifier;
@@ -54,7 +55,7 @@ public class Listening {
      * One fixed id lets each tick replace the previous slowdown instead of adding another.
      */
     private static final Identifier WALKING_SPEED_MODIFIER_ID =
-            Identifier.fromNamespaceAndPath("more_realistic_health", "walking_speed_modifier");
+            Identifier.fromNamespaceAndPath(MoreRealisticHealth.MOD_ID, "walking_speed_modifier");
     //减速的实现
     @SubscribeEvent
     public static void slow(EntityTickEvent.Post event) {
