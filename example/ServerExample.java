@@ -49,7 +49,7 @@ public class ServerExample {
             }
         }
         System.out.println("after " + ticks + " ticks: health " + player.getHealth()
-                + ", dying " + TagChange.getOrCreate(player, "dying", 0) + ", die " + TagChange.getOrCreate(player, "die", 0)
+                + ", dying " + TagChange.getOrDefault(player, "dying", 0) + ", die " + TagChange.getOrDefault(player, "die", 0)
                 + ", " + (player.isDeadOrDying() ? "dead" : "alive"));
     }
 }

@@ -48,7 +48,7 @@ class MoreRealisticHealthTest {
     }
 
     static int tag(Player player, String key) {
-        return TagChange.getOrCreate(player, key, -1);
+        return TagChange.getOrDefault(player, key, -1);
     }
 
     @Test

@@ -194,7 +194,7 @@ public class Listening {
                 //生命值百分比<=0.1则执行
                 if (p <= 0.1f) {
                     //获取濒死变量（如果不存在则设为默认0）
-                    int dying = TagChange.getOrCreate(player, "dying",  0);
+                    int dying = TagChange.getOrDefault(player, "dying",  0);
                     //濒死tick<400时，允许濒死tick增加
                     if (dying < 400) {
                         dying++;
@@ -202,7 +202,7 @@ public class Listening {
                         TagChange.save(player, "dying", dying);
                         //濒死tick>200时，检查死亡变量
                         if (dying > 200) {
-                            int die = TagChange.getOrCreate(player, "die", 0);
+                            int die = TagChange.getOrDefault(player, "die", 0);
                             // The "die" flag limits the half-health hit to once per spell; for
                             // example, 2 of 20 health asks for 1 damage.
                             if (die == 0) {
@@ -238,13 +238,13 @@ public class Listening {
                 //其他情况将维持或设置变量到初始值
                 else {
                     //保持正常生命值
-                    if (TagChange.getOrCreate(player, "dying",  0) != 0) {
+                    if (TagChange.getOrDefault(player, "dying",  0) != 0) {
                         // Writing only when the value differs avoids touching persistent data on
                         // every healthy tick.
                         TagChange.save(player, "dying", 0);
                     }
                     //生命值恢复后重置死亡变量
-                    if (TagChange.getOrCreate(player, "die", 0) == 1) {
+                    if (TagChange.getOrDefault(player, "die", 0) == 1) {
                         TagChange.save(player, "die", 0);
                     }
                 }
