@@ -43,10 +43,8 @@ public class Listening {
                 float k = 0.5f*p+0.1f;
                 //当生命值严重降低时，乘算器就会变得低（不再线性）
                 if (p <= 0.1f) {k = Math.max(0.05f, p * 0.2f);}
-                //计算新伤害
-                float dm1 = k*event.getNewDamage();
-                // 更新攻击数值
-                event.setNewDamage(dm1);
+                //计算并更新攻击数值
+                event.setNewDamage(k*event.getNewDamage());
             }
         }
     }
@@ -82,9 +80,9 @@ public class Listening {
             // At p=0.9 the multiplier is 0.805 and at p=0.5 it is 0.625; above 0.9 it stays 1 and
             // the modifier is only removed.
             float spMultiplier = 1.0f; // 乘算数(最终传给速度修改器的值)
-            float p_1 = 0.9f; // 触发减速的生命值百分比（临界值）
+            float slowThreshold = 0.9f; // 触发减速的生命值百分比（临界值）
             // 生命值高于0.9f（90%），不减速
-            if (p <= p_1) {
+            if (p <= slowThreshold) {
                 // 线性曲线，最低为 0.25
                 spMultiplier = Math.max(0.25f, p * 0.45f + 0.4f);
                 // 生命值低于 0.1f (10%) 时, 乘数降为不低于 0.1 的更小值
@@ -146,7 +144,7 @@ public class Listening {
         //检测当前事件对象是否是玩家（实体）
         if (event.getEntity() instanceof Player player) {
             //获取当前生命值
-            float chp = player.getHealth();//获取当前生命值
+            float chp = player.getHealth();
             //获取最大生命值
             float max = player.getMaxHealth();
             //算出百分比
@@ -158,10 +156,8 @@ public class Listening {
                 // This is the same curve as the damage factor; this handler has no client-side
                 // check, so it runs on whichever side fires the event.
                 if (p <= 0.1f) {k = Math.max(0.05f, p*0.2f);}
-                //计算新挖掘速度
-                float sp1 = k*event.getNewSpeed();
-                //更新挖掘速度
-                event.setNewSpeed(sp1);
+                //计算并更新挖掘速度
+                event.setNewSpeed(k*event.getNewSpeed());
             }
         }
     }
